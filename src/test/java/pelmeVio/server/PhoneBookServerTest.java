@@ -16,11 +16,13 @@ public class PhoneBookServerTest {
 
     private static IPhoneBook book;
 
-    // Starts the server as its main does and looks it up in the registry as a client would
+    // Starts the server as its main does and looks it up in the registry as a client would;
+    // the client gets the stub, so every call below is served by PhoneBookServer_Skel
     @BeforeClass
     public static void startServer() throws Exception {
         PhoneBookServer.main(new String[0]);
         book = (IPhoneBook) LocateRegistry.getRegistry("localhost").lookup("PhoneBook");
+        assertEquals(PhoneBookServer_Stub.class, book.getClass());
     }
 
     @Test
