@@ -18,15 +18,8 @@ public final class PhoneBookServer_Stub extends RemoteStub implements IPhoneBook
 
     private static final long serialVersionUID = 2L;
 
-    // The same remote method signatures, in the same order, as PhoneBookServer_Skel
-    private static final Operation[] operations = {
-        new Operation("java.lang.String getDirectoryInfo()"),
-        new Operation("pelmeVio.model.AddressEntry getEntries()[]"),
-        new Operation("pelmeVio.model.AddressEntry getEntry(java.lang.String)"),
-        new Operation("int getEntryCount()"),
-        new Operation("void removeEntry(pelmeVio.model.AddressEntry)"),
-        new Operation("void updateEntry(pelmeVio.model.AddressEntry)")
-    };
+    // The remote method signatures, in the skeleton's order: the stub sends their index as the operation number
+    private static final Operation[] operations = new PhoneBookServer_Skel().getOperations();
 
     // Hash value of the remote interface, checked by the skeleton
     private static final long interfaceHash = -116282222892889237L;
