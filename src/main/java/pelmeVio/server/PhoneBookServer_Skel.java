@@ -159,15 +159,6 @@ public final class PhoneBookServer_Skel implements Skeleton {
 
     // Return a copy of the operations array for this skeleton
     public Operation[] getOperations() {
-        try {
-            return (Operation[]) operations.clone();
-        } catch (Throwable t) {
-            throw rethrow(t);  // Rethrow any unexpected errors
-        }
-    }
-
-    // Helper method to handle rethrowing exceptions
-    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
-        throw (T) t;
+        return operations.clone();
     }
 }
