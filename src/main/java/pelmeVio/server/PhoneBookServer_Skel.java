@@ -27,32 +27,32 @@ public final class PhoneBookServer_Skel implements Skeleton {
     private static final long interfaceHash = -116282222892889237L;
 
     // Dispatch method to route the incoming method calls to the actual implementation on the server
-    public void dispatch(Remote remote, RemoteCall remoteCall, int methodId, long providedInterfaceHash) throws Exception {
+    public void dispatch(Remote remote, RemoteCall remoteCall, int methodId, long hash) throws Exception {
 
         // A negative method number means the method is identified by its method hash
         if (methodId < 0) {
-            if (providedInterfaceHash == -3019080263079173302L) {
+            if (hash == -3019080263079173302L) {
                 methodId = 3;  // getEntryCount()
             } 
-            else if (providedInterfaceHash == 3378400634256968977L) {
+            else if (hash == 3378400634256968977L) {
                 methodId = 2;  // getEntry(String)
             } 
-            else if (providedInterfaceHash == -8534467774052393961L) {
+            else if (hash == -8534467774052393961L) {
                 methodId = 5;  // updateEntry(AddressEntry)
             } 
-            else if (providedInterfaceHash == -7578573007814295358L) {
+            else if (hash == -7578573007814295358L) {
                 methodId = 0;  // getDirectoryInfo()
             } 
-            else if (providedInterfaceHash == -2832746552850361629L) {
+            else if (hash == -2832746552850361629L) {
                 methodId = 4;  // removeEntry(AddressEntry)
             } 
-            else if (providedInterfaceHash == -8139672490631255657L) {
+            else if (hash == -8139672490631255657L) {
                 methodId = 1;  // getEntries()
             } 
             else {
                 throw new UnmarshalException("invalid method hash");
             }
-        } else if (providedInterfaceHash != interfaceHash) {
+        } else if (hash != interfaceHash) {
             throw new SkeletonMismatchException("interface hash mismatch");
         }
 
